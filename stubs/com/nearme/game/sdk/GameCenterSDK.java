@@ -101,12 +101,16 @@ public class GameCenterSDK {
     }
 
     public void doPay(Context context, PayInfo payInfo, ApiCallback callback) {
-        Log.d(TAG, "doPay " + payInfo);
-        answer(callback, sPayAnswer == 0 ? "paid" : "unpaid", sPayAnswer);
+        pay("doPay", payInfo, callback);
     }
 
     public void doSinglePay(Context context, PayInfo payInfo, SinglePayCallback callback) {
-        doPay(context, payInfo, callback);
+        pay("doSinglePay", payInfo, callback);
+    }
+
+    private void pay(String call, PayInfo payInfo, ApiCallback callback) {
+        Log.d(TAG, call + " " + payInfo);
+        answer(callback, sPayAnswer == 0 ? "paid" : "unpaid", sPayAnswer);
     }
 
     private void answer(final ApiCallback callback, final String msg, final int code) {

@@ -178,7 +178,7 @@ public class OppoUserTest {
         idle(0);
 
         assertEquals(Collections.singletonList("pay failed 12003 {\"code\":1010,\"msg\":\"unpaid\"}"), got);
-        assertTrue(logs("GameCenterSDK").contains("doPay PayInfo{order=z1, attach=p, amount=600, productName=null,"
+        assertTrue(logs("GameCenterSDK").contains("doSinglePay PayInfo{order=z1, attach=p, amount=600, productName=null,"
                 + " productDesc=null, callbackUrl=}"));
         assertTrue(logs("ChannelPayAnalytics").contains("oppo PAY_FAILED order=z1 msg={\"code\":1010,\"msg\":\"unpaid\"}"));
     }
@@ -250,8 +250,10 @@ public class OppoUserTest {
     }
 
     @Test
-    public void payCancelsOn1004PaysWhenPaidAndPays1InTheTestEnv() {
+    public void payCancelsOn1004PaysWhenPaidAndPays1InTheTestEnvAndAnOnlineGameUsesPay() {
         setting("test_env", "true");
+        setting("offline_game", "false");
+        OppoSDK.getInstance().initSDK(activity);
         GameCenterSDK.answerPayWith(1004);
         OppoSDK.getInstance().pay(order(), pay);
         idle(0);
