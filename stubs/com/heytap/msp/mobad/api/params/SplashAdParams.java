@@ -1,24 +1,22 @@
-/* Stand-in (stubs/) for the com.heytap.msp.mobad ad network SDK, an ad service that is not rebuilt: a splash request; the splash shows its title and description. */
+/* Stand-in (stubs/) for the com.heytap.msp.mobad ad network SDK, an ad service that is not rebuilt: a splash
+ * request; the splash shows its title and description. */
 package com.heytap.msp.mobad.api.params;
 
 public class SplashAdParams {
-    public final long fetchTimeout;
     public final String title;
     public final String desc;
 
     private SplashAdParams(Builder builder) {
-        fetchTimeout = builder.mFetchTimeout;
         title = builder.mTitle;
         desc = builder.mDesc;
     }
 
     public static class Builder {
-        private long mFetchTimeout;
         private String mTitle;
         private String mDesc;
 
+        /** The stand-in answers at once, so the fetch timeout is not kept. */
         public Builder setFetchTimeout(long fetchTimeout) {
-            mFetchTimeout = fetchTimeout;
             return this;
         }
 
