@@ -872,8 +872,8 @@ public class OppoAd extends IAdAdapter {
             closeVideoAd();
             return;
         }
-        // BANNER also closes the native banner, and SPLASH also closes the native splash. Types
-        // without a case here fall to default and close nothing.
+        // BANNER also closes the native banner, INTERSTITIAL the native interstitial, and SPLASH
+        // the native splash. Types without a case here fall to default and close nothing.
         switch (adType) {
             case BANNER:
                 closeBannerAd();
@@ -919,7 +919,12 @@ public class OppoAd extends IAdAdapter {
             mInterstitialAd.destroyAd();
             mInterstitialAd = null;
         }
+        if (mNativeInterstitialAd != null) {
+            mNativeInterstitialAd.destroyAd();
+            mNativeInterstitialAd = null;
+        }
         mActivityHashValue.remove(AdType.INTERSTITIAL);
+        mActivityHashValue.remove(AdType.NATIVE_INTERSTITIAL);
     }
 
     private void closeInterstitialVideoAd() {
