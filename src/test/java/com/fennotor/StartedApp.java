@@ -60,11 +60,17 @@ public final class StartedApp {
         return messages;
     }
 
+    /** Reads a field declared in type or in one of its superclasses. */
     public static Object getField(Class<?> type, Object target, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(target);
+        } catch (NoSuchFieldException e) {
+            if (type.getSuperclass() == null) {
+                throw new AssertionError(e);
+            }
+            return getField(type.getSuperclass(), target, name);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -34,7 +34,6 @@ import com.zeus.sdk.ad.base.ISplashAdListener;
 import com.zeus.sdk.ad.tool.DimensUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,18 +79,7 @@ public class OppoAdTest {
     }
 
     static Object get(Object target, String name) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError(name);
+        return StartedApp.getField(target.getClass(), target, name);
     }
 
     /** Drops the network stand-in's pending answer. */
