@@ -23,6 +23,7 @@ public class AppActivity extends Activity {
         AresAdSdk.getInstance().init(this, new OppoAd(this));
         OppoSDK.getInstance().initSDK(this);
         FennoTorSdk.setContext(this);
+        FennoTorSdk.hideBottomUIMenu();
         NativeAdHelper.init(this);
     }
 }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -68,6 +69,14 @@ public class FennoTorSdkTest {
 
     private static ViewGroup content(AppActivity activity) {
         return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void theStartRunsFullScreenWithTheNavigationHidden() {
+        AppActivity activity = StartedApp.start();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN,
+                activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test
