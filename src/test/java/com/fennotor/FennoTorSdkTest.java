@@ -235,7 +235,6 @@ public class FennoTorSdkTest {
         assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
 
         FennoTorSdk.useRedemptionCode("WELCOME2026");
-        FennoTorSdk.useRedemptionCode("NOPE");
         FennoTorSdk.checkPay();
         StartedApp.idle(1);
         assertEquals(1, ShadowToast.shownToastCount());

@@ -81,14 +81,9 @@ public class ZeusPlatform {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
     }
 
-    /** A code listed in the settings as "cdkey_<code>" gives its product id. */
+    /** The redemption service is not rebuilt: every code is refused. */
     public void useCdKey(String code, RequestCallback callback) {
-        String productId = ParamsUtils.getString("cdkey_" + code);
-        if (productId.isEmpty()) {
-            callback.onFailed(-1, "invalid code");
-        } else {
-            callback.onSuccess(productId);
-        }
+        callback.onFailed(-1, "invalid code");
     }
 
     private void startActivity(Intent intent) {
