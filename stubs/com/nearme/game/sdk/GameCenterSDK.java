@@ -1,7 +1,7 @@
 /* Stand-in (stubs/) for the com.nearme.game.sdk game-center SDK, a sign-in and billing service. It is not rebuilt:
- * login always succeeds with a new token and this device's ssoid, pays answer unpaid (code 1010) unless a
- * test's own call to answerPayWith sets another answer, onExit confirms, and the other calls answer their
- * callback. Callbacks come on the main looper, as the service's would. */
+ * login always succeeds with a new token and an ssoid drawn at random at each init, pays answer unpaid
+ * (code 1010) unless a test's own call to answerPayWith sets another answer, onExit confirms, and the other
+ * calls answer their callback. Callbacks come on the main looper, as the service's would. */
 package com.nearme.game.sdk;
 
 import android.app.Activity;

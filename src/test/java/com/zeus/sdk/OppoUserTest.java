@@ -46,7 +46,7 @@ public class OppoUserTest {
 
     private final OnChannelLoginListener login = new OnChannelLoginListener() {
         public void onLoginSuccess(ChannelUserInfo info) {
-            got.add("login " + info);
+            got.add("login " + fields(info, "channelName", "channelUserId", "channelUserName", "channelExtraInfo"));
         }
 
         public void onLoginFailed(int code, String msg) {
@@ -56,7 +56,7 @@ public class OppoUserTest {
 
     private final OnChannelPayListener pay = new OnChannelPayListener() {
         public void onPaySuccess(ChannelPayResult result) {
-            got.add("paid " + result);
+            got.add("paid " + fields(result, "orderId", "zeusOrderId", "productId", "developerPayload"));
         }
 
         public void onPayFailed(int code, String msg) {
@@ -96,6 +96,14 @@ public class OppoUserTest {
         return info;
     }
 
+    private static String fields(Object entity, String... names) {
+        StringBuilder values = new StringBuilder();
+        for (String name : names) {
+            values.append(name).append('=').append(getField(entity.getClass(), entity, name)).append(' ');
+        }
+        return values.toString().trim();
+    }
+
     private static long count(List<String> list, String item) {
         return list.stream().filter(item::equals).count();
     }
@@ -113,8 +121,8 @@ public class OppoUserTest {
 
         Object ssoid = getField(GameCenterSDK.class, GameCenterSDK.getInstance(), "mSsoid");
         assertEquals(1, got.size());
-        assertTrue(got.get(0), got.get(0).matches("login ChannelUserInfo\\{channelName=oppo, channelUserId=" + ssoid
-                + ", channelUserName=, channelExtraInfo=\\{\"token\":\"[-0-9a-f]{36}\",\"ssoid\":\"" + ssoid + "\"}}"));
+        assertTrue(got.get(0), got.get(0).matches("login channelName=oppo channelUserId=" + ssoid
+                + " channelUserName= channelExtraInfo=\\{\"token\":\"[-0-9a-f]{36}\",\"ssoid\":\"" + ssoid + "\"}"));
     }
 
     @Test
@@ -261,8 +269,7 @@ public class OppoUserTest {
         OppoSDK.getInstance().pay(order(), pay);
         idle(0);
 
-        assertEquals(Arrays.asList("pay cancel", "paid ChannelPayResult{orderId=o1, zeusOrderId=z1, productId=gems,"
-                + " productName=null, developerPayload=p}"), got);
+        assertEquals(Arrays.asList("pay cancel", "paid orderId=o1 zeusOrderId=z1 productId=gems developerPayload=p"), got);
         assertTrue(logs("GameCenterSDK").contains("doPay PayInfo{order=z1, attach=p, amount=1, productName=null,"
                 + " productDesc=null, callbackUrl=}"));
         assertEquals(Arrays.asList("oppo CHECKOUT_CHANNEL order=z1 msg=null",

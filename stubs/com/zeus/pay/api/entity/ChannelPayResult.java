@@ -27,10 +27,4 @@ public class ChannelPayResult {
     public void setDeveloperPayload(String developerPayload) {
         this.developerPayload = developerPayload;
     }
-
-    @Override
-    public String toString() {
-        return "ChannelPayResult{orderId=" + orderId + ", zeusOrderId=" + zeusOrderId + ", productId=" + productId
-                + ", productName=" + productName + ", developerPayload=" + developerPayload + "}";
-    }
 }

@@ -22,10 +22,4 @@ public class ChannelUserInfo {
     public void setChannelExtraInfo(String channelExtraInfo) {
         this.channelExtraInfo = channelExtraInfo;
     }
-
-    @Override
-    public String toString() {
-        return "ChannelUserInfo{channelName=" + channelName + ", channelUserId=" + channelUserId + ", channelUserName="
-                + channelUserName + ", channelExtraInfo=" + channelExtraInfo + "}";
-    }
 }
