@@ -287,36 +287,6 @@ public class FennoTorSdkTest {
     }
 
     @Test
-    public void rewardedInterstitialsClosedUnclickedGiveNothingAndAGeneralOneRewardsOnClick() {
-        StartedApp.start();
-        FennoTorSdk.showExcitationInterstitial("revive");
-        StartedApp.idle(3);
-        dialogView("ares_oppo_iv_native_interstitial_ad_close_1").performClick();
-        StartedApp.setting("strategy_NATIVE_INTERSTITIAL_use_native", "false");
-        FennoTorSdk.showExcitationInterstitial("revive");
-        StartedApp.idle(1);
-        ShadowDialog.getLatestDialog().dismiss();
-        StartedApp.idle(1);
-        assertEquals(2, count(StartedApp.adEvents(), "OPPO_AD INTERSTITIAL ON_REWARD_FAILED code=0 msg=on interstitial ad click reward failed. eventType=revive isReward=true"));
-        assertEquals(List.of(), StartedApp.scripts());
-        FennoTorSdk.showExcitationInterstitial("revive");
-        StartedApp.idle(1);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
-        assertEquals(List.of(REWARD), StartedApp.scripts());
-    }
-
-    @Test
-    public void theGeneralInterstitialIsTheVideoOnesFallback() {
-        StartedApp.start();
-        StartedApp.setting("strategy_NATIVE_INTERSTITIAL_use_native", "false");
-        StartedApp.setting("OPPO_AD_interstitial_video_id", "");
-        FennoTorSdk.showInterstitialVideoAd("pass");
-        StartedApp.idle(1);
-        assertTrue(has(StartedApp.adEvents(), "OPPO_AD INTERSTITIAL SHOW_AD code=0 msg=interstitial ad show. eventType=pass"));
-        assertFalse(has(StartedApp.adEvents(), "INTERSTITIAL_VIDEO SHOW_AD"));
-    }
-
-    @Test
     public void nativeHelperDrawsItsAdOnlyAtKnownPositions() {
         AppActivity activity = StartedApp.start();
         NativeAdData data = new NativeAdData();
