@@ -1,6 +1,7 @@
 package com.fennotor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -107,7 +108,7 @@ public class FennoTorSdk {
                 // Neither branch runs below API 12.
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                     View v = mActivity.getWindow().getDecorView();
-                    v.setSystemUiVisibility(View.GONE);
+                    v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     //for new api versions.
 
@@ -426,10 +427,14 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Needed because the target activity belongs to another app's task. If that app is
-                // not installed, startActivity throws ActivityNotFoundException.
+                // not installed, startActivity throws ActivityNotFoundException, caught here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(cmp);
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
 
             }

@@ -233,11 +233,14 @@ public class FennoTorSdkTest {
         FennoTorSdk.onCallPhone("10086");
         Intent dial = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        FennoTorSdk.openWechat("NoChatApp");
+        assertEquals("NoChatApp", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         FennoTorSdk.useRedemptionCode("WELCOME2026");
         FennoTorSdk.checkPay();
         StartedApp.idle(1);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         FennoTorSdk.buyGoods(600, "3", "Gold", "300 gold");
         assertEquals(3, FennoTorSdk.indexs);
         assertTrue(has(StartedApp.logs("---params"), "price=600, orderId=null, productId=3, productName=Gold"));
@@ -291,14 +294,17 @@ public class FennoTorSdkTest {
         AppActivity activity = StartedApp.start();
         NativeAdData data = new NativeAdData();
         data.setAdTitle("Fenno Puzzle");
+        NativeAdHelper.isAdShowing = FennoTorSdk.isOpenNativeAd = false;
         FennoTorSdk.showNative(1, "level");
         StartedApp.idle(1);
         nativeListener().onAdShow(data);
         assertEquals(0, content(activity).getChildCount());
+        assertFalse(NativeAdHelper.isAdShowing || FennoTorSdk.isOpenNativeAd);
         FennoTorSdk.showNative(9, "level");
         StartedApp.idle(1);
         nativeListener().onAdShow(data);
         assertEquals(1, content(activity).getChildCount());
+        assertEquals(View.VISIBLE, content(activity).getChildAt(0).getVisibility());
         assertTrue(NativeAdHelper.isAdShowing);
         assertEquals("Fenno Puzzle", ((TextView) NativeAdHelper.adView.findViewById(pl.droidsonroids.gif.R.id.native_ad_content)).getText());
     }

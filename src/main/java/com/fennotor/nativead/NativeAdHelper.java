@@ -59,7 +59,7 @@ public class NativeAdHelper {
             public void onAdShow(final NativeAdData data) {
                 adContainer = new FrameLayout(activity);
                 adView = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.app_out_ad_content, null);
-                adContainer.setVisibility(View.GONE);
+                adContainer.setVisibility(View.VISIBLE);
                 ((TextView) adView.findViewById(R.id.native_ad_content)).setText(data.getAdTitle());
                 ImageLoader.with(activity).load(data.getAdIconUrl()).into((ImageView) adView.findViewById(R.id.native_ad_icon));
                 adView.findViewById(R.id.native_ad_btn).setOnClickListener(new View.OnClickListener() {
@@ -73,6 +73,7 @@ public class NativeAdHelper {
                     case 4:
                     case 8: activity.addContentView(adContainer, createLayoutParams(660, 110, 12, 30)); break;
                     case 9: activity.addContentView(adContainer, createLayoutParams(600, 95, 0, 60)); break;
+                    default: return;
                 }
                 isAdShowing = true;
                 FennoTorSdk.isOpenNativeAd = true;
