@@ -78,10 +78,11 @@ public class OppoBannerAd {
     }
 
     private void init(Activity activity, String posId, ViewGroup container) {
-        // With no container given, the activity's content view is used, so every child of that
-        // view is removed when the banner is placed.
+        // With no container given, the banner gets its own container inside the activity's content
+        // view, so placing or removing it leaves the other children of that view alone.
         if (container == null) {
-            mContainer = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mContainer = new FrameLayout(activity);
+            activity.addContentView(mContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             mContainer = container;
         }
