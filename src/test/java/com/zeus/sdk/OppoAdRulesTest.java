@@ -31,15 +31,20 @@ import android.widget.TextView;
 
 import com.fennotor.StartedApp;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
+import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.zeus.sdk.OppoAdTest.Ad;
 import com.zeus.sdk.OppoAdTest.Ear;
+import com.zeus.sdk.ad.OppoBannerAd;
+import com.zeus.sdk.ad.OppoInterstitialAd;
 import com.zeus.sdk.ad.OppoLandSplashAd;
 import com.zeus.sdk.ad.OppoNativeInterstitialAdDialog;
 import com.zeus.sdk.ad.base.AdType;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +146,25 @@ public class OppoAdRulesTest {
         ms(1);
         assertEquals(Arrays.asList("load data timeout."), late.heard);
         assertTrue(said("NATIVE_SPLASH ERROR_AD", "load data timeout."));
+
+        Ear empty = new Ear();
+        ad.showNativeSplashAd(activity, null, box, 0, "em", empty);
+        Object network = get(get(ad, "mNativeSplashAd"), "mNativeAd");
+        drop(network);
+        ((INativeAdListener) get(network, "mListener")).onAdSuccess(Collections.emptyList());
+        StartedApp.idle(2);
+        assertEquals(Arrays.asList("ad data list is empty."), empty.heard);
+    }
+
+    @Test
+    public void aBannerWithoutContainerLeavesTheGamesViews() {
+        start();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View game = new View(activity);
+        activity.addContentView(game, new ViewGroup.LayoutParams(1, 1));
+        new OppoBannerAd(activity, "100002", null).loadAd();
+        StartedApp.idle(0);
+        assertSame(content, game.getParent());
     }
 
     @Test
@@ -316,6 +340,40 @@ public class OppoAdRulesTest {
         StartedApp.idle(1);
         assertEquals(0, n("INTERSTITIAL ON_REWARD", "gf"));
         assertEquals(1, n("INTERSTITIAL ON_REWARD_FAILED", "gf"));
+    }
+
+    @Test
+    public void aPollOrPrefetchWhileAShowWaitsForItsAdKeepsTheShow() {
+        start();
+        ad.showInterstitialVideoAd(activity, "pv", false);
+        ad.hasInterstitialVideoAd(activity, "pv");
+        ad.showNativeAd(activity, new FrameLayout(activity), "pn", false, null);
+        ad.hasNativeAd(activity, "pn");
+        ad.showNativeInterstitialAd(activity, "pi", false);
+        ad.hasInterstitialAd(activity, "pi");
+        StartedApp.idle(0);
+        assertEquals(1, n("INTERSTITIAL_VIDEO SHOW_AD", "pv"));
+        assertEquals(1, n("NATIVE SHOW_AD", "pn"));
+        assertEquals(1, n("INTERSTITIAL SHOW_AD", "pi"));
+
+        OppoInterstitialAd general = new OppoInterstitialAd(activity, "100003");
+        general.setParams("pg", false);
+        general.loadAd();
+        Object network = get(general, "mInterstitialAd");
+        drop(network);
+        general.hasInterstitialAd();
+        StartedApp.idle(0);
+        ((IInterstitialAdListener) get(network, "mListener")).onAdReady();
+        assertEquals(1, n("INTERSTITIAL SHOW_AD", "pg"));
+
+        FrameLayout box = new FrameLayout(activity);
+        ad.showOppoNativeBannerAd(activity, box, "pb", false);
+        StartedApp.idle(0);
+        view(box, "ares_oppo_iv_native_banner_ad_close_3").performClick();
+        ad.showOppoNativeBannerAd(activity, box, "pb", false);
+        drop(get(get(ad, "mNativeBannerAd"), "mNativeAd"));
+        StartedApp.idle(2);
+        assertEquals(2, n("NATIVE_BANNER SHOW_AD", "pb"));
     }
 
     @Test

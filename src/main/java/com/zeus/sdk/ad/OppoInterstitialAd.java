@@ -198,10 +198,10 @@ public class OppoInterstitialAd implements OppoBaseInterstitialAd {
 
     @Override
     public void loadAd(boolean cache) {
-        // Overwritten on every call, even one that is ignored. The most recent call decides
-        // whether a ready ad shows at once; for example, a check between loadAd() and onAdReady
-        // switches it to cache-only.
-        mCache = cache;
+        // Set on every call, even one that is ignored, except that a caching call while a load is
+        // pending keeps an earlier request to show, so a check between loadAd() and onAdReady
+        // does not cancel the show.
+        mCache = cache && (mCache || !mLoading);
         if (mShowing) {
             LogUtils.w(TAG, "[oppo interstitial ad is showing] ");
         } else if (mInterstitialAd != null) {

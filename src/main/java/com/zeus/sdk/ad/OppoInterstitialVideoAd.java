@@ -81,11 +81,11 @@ public class OppoInterstitialVideoAd {
 
     /**
      * mCache is recorded before the early returns. A show() that arrives while a load is in flight
-     * therefore still makes the pending onAdReady show the ad. False means show as soon as ready;
-     * true means only keep it loaded.
+     * therefore still makes the pending onAdReady show the ad, and a caching call during that load
+     * keeps the show. False means show as soon as ready; true means only keep it loaded.
      */
     private void loadAd(boolean cache) {
-        mCache = cache;
+        mCache = cache && (mCache || !mLoading);
         if (mInterstitialVideoAd == null || mReady) {
             return;
         }

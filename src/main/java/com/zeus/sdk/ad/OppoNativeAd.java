@@ -40,7 +40,7 @@ public class OppoNativeAd {
     private ViewGroup mContainer;
     private boolean mShowing;
     // When false, the ad is shown as soon as it has loaded
-    private boolean mCache = false;
+    private boolean mCache = true;
     private String mEventType;
     private boolean mIsReward;
     private int mNativeAdHeight;
@@ -152,10 +152,10 @@ public class OppoNativeAd {
 
     /**
      * Sets mCache before the request starts, because onAdSuccess reads it when the result comes
-     * back.
+     * back. A caching load keeps a pending show, which ends when an ad arrives or the load fails.
      */
     private void loadAd(boolean cache) {
-        mCache = cache;
+        mCache = cache && mCache;
         if (mNativeAd != null) {
             // Request and ready analytics are sent without event type and reward flag. Show and
             // click send both.
@@ -258,12 +258,12 @@ public class OppoNativeAd {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
                         mContainer.addView(mNativeAdContainer2, params);
                         mContainer.setVisibility(View.VISIBLE);
-                        // The close button appears only 2 seconds after the ad is shown.
-                        // hideNativeAd hides it again, so every show starts with it hidden.
+                        // The close button appears only 2 seconds after the ad is shown, unless
+                        // hideNativeAd hid the ad first, so every show starts with it hidden.
                         PluginTools.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (mNativeAdClose2 != null) {
+                                if (mNativeAdClose2 != null && mShowing) {
                                     mNativeAdClose2.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -299,8 +299,8 @@ public class OppoNativeAd {
                     adData.setOnNativeAdListener(new OppoNativeAdListener(mNativeAdData, mEventType));
                     mNativeAdListener.onAdShow(adData);
                 }
-                // Preloads the next ad 3 seconds after each show. loadAd() sets mCache to true, so
-                // that ad is only stored and waits for the next show call.
+                // Preloads the next ad 3 seconds after each show. loadAd() caches, so that ad is
+                // only stored and waits for the next show call.
                 PluginTools.post(new Runnable() {
                     @Override
                     public void run() {
@@ -388,6 +388,7 @@ public class OppoNativeAd {
                 // A load started by show() (mCache false) shows the ad as soon as it arrives.
                 // Preloads and loads from hasNativeAd only store it.
                 if (!mCache) {
+                    mCache = true;
                     show();
                 }
             }
@@ -399,6 +400,7 @@ public class OppoNativeAd {
          */
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
         }
 

@@ -55,7 +55,7 @@ public class OppoNativeAd2 {
      * When true, a finished load only stores the ad. When false, the load was started by show()
      * because no valid ad was ready, so onAdSuccess displays the ad as soon as it arrives.
      */
-    private boolean mCache = false;
+    private boolean mCache = true;
     private String mPosId;
     private INativeAdListener mNativeAdListener;
     private boolean mIsReward;
@@ -150,10 +150,10 @@ public class OppoNativeAd2 {
 
     /**
      * Every public load caches only. Only show() passes false, to display the ad as soon as it has
-     * loaded.
+     * loaded; a caching load keeps that pending show until an ad arrives or the load fails.
      */
     private void loadAd(boolean cache) {
-        mCache = cache;
+        mCache = cache && mCache;
         // After destroyAd nulls mNativeAd, loads and shows quietly do nothing.
         if (mNativeAd != null) {
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE, mEventType, mIsReward);
@@ -319,11 +319,11 @@ public class OppoNativeAd2 {
                     mContainer.addView(mNativeAdvanceContainer, nativeAdParams);
                     mContainer.setVisibility(View.VISIBLE);
                     // The close button only appears 2 s after the ad is shown. hideNativeAd hides
-                    // it again, but a pending post from an earlier show can still make it visible.
+                    // it again, and a post that fires after the hide leaves it hidden.
                     PluginTools.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mNativeAdClose2 != null) {
+                            if (mNativeAdClose2 != null && mShowing) {
                                 mNativeAdClose2.setVisibility(View.VISIBLE);
                             }
                         }
@@ -334,8 +334,7 @@ public class OppoNativeAd2 {
             } else if (mNativeAdListener != null) {
                 mNativeAdListener.onAdError(-1, "don't support this type native ad");
             }
-            // Three seconds after any show attempt, a caching load fetches the next ad. This also
-            // sets mCache back to true.
+            // Three seconds after any show attempt, a caching load fetches the next ad.
             PluginTools.post(new Runnable() {
                 @Override
                 public void run() {
@@ -432,6 +431,7 @@ public class OppoNativeAd2 {
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE, mEventType, mIsReward);
                 analytics(AdChannel.OPPO_AD, AdCallbackType.READY_AD, AdType.NATIVE, null, false, mPosId);
                 if (!mCache) {
+                    mCache = true;
                     show();
                 }
             }
@@ -439,6 +439,7 @@ public class OppoNativeAd2 {
 
         @Override
         public void onAdFailed(int i, String s) {
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + i + ",msg=" + s, AdType.NATIVE, mEventType, mIsReward);
         }
     }

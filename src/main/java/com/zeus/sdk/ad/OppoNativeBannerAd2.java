@@ -63,10 +63,10 @@ public class OppoNativeBannerAd2 {
 
     private String mPosId;
     /**
-     * True while the pending load is only a prefetch: success stores the ad without displaying it,
-     * and failure skips the general-banner fallback.
+     * False while a show waits for its load. When true, success stores the ad without displaying
+     * it, and failure skips the general-banner fallback.
      */
-    private boolean mCache = false;
+    private boolean mCache = true;
     private String mEventType;
     private boolean mIsReward;
     private Activity mActivity;
@@ -170,11 +170,12 @@ public class OppoNativeBannerAd2 {
     }
 
     /**
-     * cache true means prefetch only. The result arrives in NativeAdListener. A null mNativeAd
-     * (after destroyAd) makes this a no-op.
+     * cache true means prefetch only; a prefetch keeps a pending show until an ad arrives or the
+     * load fails. The result arrives in NativeAdListener. A null mNativeAd (after destroyAd) makes
+     * this a no-op.
      */
     private void loadAd(final boolean cache) {
-        mCache = cache;
+        mCache = cache && mCache;
         if (mNativeAd != null) {
             ChannelCallbackHelper.getInstance().onAdCallback(
                     AdChannel.OPPO_AD,
@@ -421,10 +422,12 @@ public class OppoNativeBannerAd2 {
         PluginTools.post(new Runnable() {
             @Override
             public void run() {
-                showCloseBtn(
-                        closeBtnPosition,
-                        specialCloseBtn,
-                        mIsCloseBtnClick);
+                if (mShowing) {
+                    showCloseBtn(
+                            closeBtnPosition,
+                            specialCloseBtn,
+                            mIsCloseBtnClick);
+                }
             }
         }, closeBtnDelayed * 1000 + 500);
 
@@ -603,6 +606,7 @@ public class OppoNativeBannerAd2 {
                 );
                 // A prefetched ad waits for the next show().
                 if (!mCache) {
+                    mCache = true;
                     show();
                 }
             }
@@ -623,6 +627,7 @@ public class OppoNativeBannerAd2 {
                 mOppoAd.showGeneralBannerAd(mActivity, mContainer, mEventType, mIsReward);
                 mOppoAd = null;
             }
+            mCache = true;
         }
     }
 

@@ -287,9 +287,9 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
 
     @Override
     public void loadAd(boolean cache) {
-        // Stored before the early returns, so the load callback acts on the latest preference.
-        // False means the ad is shown as soon as it arrives.
-        this.mCache = cache;
+        // Stored before the early returns; a caching call while a load is pending keeps an earlier
+        // request to show. False means the ad is shown as soon as it arrives.
+        this.mCache = cache && (mCache || !mLoading);
         if (mShowing) {
             LogUtils.w(TAG, "[oppo native interstitial ad is showing] ");
             return;
@@ -543,7 +543,9 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
         PluginTools.post(new Runnable() {
             @Override
             public void run() {
-                showCloseBtn(adCloseBtnPos, isSpecialCloseBtn, mIsCloseBtnClick);
+                if (mShowing) {
+                    showCloseBtn(adCloseBtnPos, isSpecialCloseBtn, mIsCloseBtnClick);
+                }
             }
         }, adCloseBtnDelayed * 1000 + 500);
         // From here on, hasInterstitialAd and loadAd do nothing until hideNativeAd clears this

@@ -149,8 +149,8 @@ public class OppoNativeSplashAd {
                     mPosId);
             mNativeAd.loadAd();
             if (mHandler != null) {
-                // Armed after the request is sent. If no show() happens within 2000 ms, the
-                // handler reports "load data timeout." once.
+                // Armed after the request is sent. If neither show() nor a load failure comes within
+                // 2000 ms, the handler reports "load data timeout." once.
                 mHandler.sendEmptyMessageDelayed(TIME_OUT, TIME_OUT_MAX);
             }
         }
@@ -160,8 +160,8 @@ public class OppoNativeSplashAd {
         // Views are only filled when the SDK still says the ad is valid. Otherwise nothing is
         // shown and the pending timeout reports failure.
         if (mNativeAdData != null && mNativeAdData.isAdValid() && mContainer != null) {
-            mContainer.removeAllViews();
             if (!mIsShow) {
+                mContainer.removeAllViews();
                 mIsShow = true;
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
                     INativeAdFile nativeAdFile = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
@@ -316,12 +316,16 @@ public class OppoNativeSplashAd {
                         mIsReward);
                 analytics(AdChannel.OPPO_AD, AdCallbackType.READY_AD, AdType.NATIVE_SPLASH, mEventType,
                         false, mPosId);
-                if (mListener != null) {
+                // After the timeout has reported failure, the listener hears nothing more.
+                if (mListener != null && !mIsShow) {
                     mListener.onAdLoaded();
                 }
                 // onAdLoaded reaches the listener before the ad is displayed and before onAdShow.
                 show();
             } else {
+                if (mHandler != null) {
+                    mHandler.removeMessages(TIME_OUT);
+                }
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD,
                         0, "ad data list is empty.", AdType.NATIVE_SPLASH,
                         mEventType, mIsReward);
@@ -333,6 +337,9 @@ public class OppoNativeSplashAd {
 
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
+            if (mHandler != null) {
+                mHandler.removeMessages(TIME_OUT);
+            }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD,
                     0,
                     "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg,
@@ -345,6 +352,9 @@ public class OppoNativeSplashAd {
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
+            if (mHandler != null) {
+                mHandler.removeMessages(TIME_OUT);
+            }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD,
                     0, "native ad error.", AdType.NATIVE_SPLASH, mEventType,
                     mIsReward);

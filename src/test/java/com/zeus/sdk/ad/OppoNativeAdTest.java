@@ -79,7 +79,9 @@ public class OppoNativeAdTest {
 
     @Test
     public void showInAContainerLoadsAndShowsTheImageLayout() {
-        new OppoNativeAd(activity, "100006").show(container, null, 0, 0);
+        OppoNativeAd ad = new OppoNativeAd(activity, "100006");
+        ad.show(container, null, 0, 0);
+        ad.hasNativeAd();
         idle(1);
 
         assertNotNull(container.getChildAt(0).findViewById(id("ares_oppo_iv_native_ad_img2")));
