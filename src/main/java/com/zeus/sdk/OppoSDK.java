@@ -235,8 +235,8 @@ public class OppoSDK {
                     LogUtils.d(TAG, "[get user info success] " + resultMsg);
                     try {
                         JSONObject json = new JSONObject(resultMsg);
-                        String channel = json.getString("channel");
-                        String adId = json.getString("adId");
+                        String channel = json.optString("channel");
+                        String adId = json.optString("adId");
                         LogUtils.d(TAG, "[user source] " + channel);
                         LogUtils.d(TAG, "[user adId] " + adId);
                         // 保存用户渠道
@@ -498,9 +498,9 @@ public class OppoSDK {
                 try {
                     JSONObject json = new JSONObject(resultMsg);
                     String code = json.getString("code");
-                    json.getString("downloadPkgName");
+                    json.optString("downloadPkgName");
                     if ("1001".equals(code)) {
-                        String orderId = json.getString("orderId");
+                        String orderId = json.optString("orderId");
                         // 给玩家发放奖励
                         ZeusSDK.getInstance().runOnMainThread(new Runnable() {
                             @Override
@@ -562,6 +562,11 @@ public class OppoSDK {
                     }
                     if (listener != null) {
                         listener.onCertificationSuccess(age);
+                    }
+                } catch (NumberFormatException e) {
+                    // Certified, but with no age that can be read.
+                    if (listener != null) {
+                        listener.onCertificationSuccess(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
