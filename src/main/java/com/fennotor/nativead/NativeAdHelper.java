@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fennotor.FennoTorSdk;
 import com.zeus.sdk.ad.AresAdSdk;
 import com.zeus.sdk.ad.base.INativeAdListener;
@@ -61,7 +61,7 @@ public class NativeAdHelper {
                 adView = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.app_out_ad_content, null);
                 adContainer.setVisibility(View.VISIBLE);
                 ((TextView) adView.findViewById(R.id.native_ad_content)).setText(data.getAdTitle());
-                ImageLoader.with(activity).load(data.getAdIconUrl()).into((ImageView) adView.findViewById(R.id.native_ad_icon));
+                Glide.with(activity).load(data.getAdIconUrl()).into((ImageView) adView.findViewById(R.id.native_ad_icon));
                 adView.findViewById(R.id.native_ad_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { data.onNativeAdShow(adContainer); }
