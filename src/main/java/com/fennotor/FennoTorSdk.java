@@ -73,8 +73,8 @@ public class FennoTorSdk {
         sp = mActivity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String s) {
-                Log.d("-----------", "onAdCallback: adType="+adType+",adCallbackType="+adCallbackType +",eventType="+s);
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType) {
+                Log.d("-----------", "onAdCallback: adType="+adType+",adCallbackType="+adCallbackType +",eventType="+eventType);
                 // Only the reward event reaches the game. Show, close and error events are only
                 // logged, and the JS side is always told (1, 1).
                 if (adCallbackType == AdCallbackType.ON_REWARD) {
@@ -106,24 +106,23 @@ public class FennoTorSdk {
             public void run() {
                 mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // Neither branch runs below API 12.
-                if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                     View v = mActivity.getWindow().getDecorView();
                     v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //for new api versions.
 
                     View decorView = mActivity.getWindow().getDecorView();
                     // Inside this branch SDK is at least 19, so every nested check passes. The
                     // result is IMMERSIVE_STICKY | HIDE_NAVIGATION | FULLSCREEN.
-                    int uiOptions;
-                    uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
                     }
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     }
                     decorView.setSystemUiVisibility(uiOptions);
@@ -170,7 +169,7 @@ public class FennoTorSdk {
      * The value isexit takes the exit path, where the ad SDK may handle back first. Any other
      * value loads a native ad on the UI thread.
      */
-    public static void showNative(int aresAdEvent,String swichType) {
+    public static void showNative(int position,String swichType) {
         Log.e("------showNative","swichType:"+swichType);
         if (swichType.equals("isexit")) {
 if (!AresAdSdk.getInstance().onBackPressed()) {
@@ -180,7 +179,7 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NativeAdHelper.loadNativeAd(aresAdEvent, swichType);
+                    NativeAdHelper.loadNativeAd(position, swichType);
                 }
             });
         }
@@ -286,10 +285,10 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
         return AresAdSdk.getInstance().isIncludeAd();
     }
 
-    public static void buyGoods(int price, String payId, String common, String desc) {
+    public static void buyGoods(int price, String payId, String productName, String desc) {
         // payId must be a decimal integer string, or this throws before the switch is checked.
         // indexs is stored even when pay_estimate is off.
-        indexs = new Integer(payId).intValue();
+        indexs = Integer.parseInt(payId);
         boolean switchState = ZeusPlatform.getInstance().getSwitchState("pay_estimate");
         if (switchState == false) return;
         PayParams params = new PayParams();
@@ -298,21 +297,19 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
         // carry.
         params.setPrice(price);
         params.setProductId(payId);
-        params.setProductName(common);
+        params.setProductName(productName);
         params.setProductDesc(desc);
         Log.e("---params", "params:" + params.toString());
 
     }
 
     public static void runVideoCallBack(int num, int result) {
-        final int num1 = num;
-        final int result1 = result;
         // evalString must run on the GL thread where the JS engine lives. With ints 1 and 1 the
         // script is cc.SDKApi.CallBackFunctionSuccess(1,1).
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.SDKApi.CallBackFunctionSuccess(" + num1 + "," + result1 + ")");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.SDKApi.CallBackFunctionSuccess(" + num + "," + result + ")");
             }
         });
     }
@@ -352,26 +349,23 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
     }
 
     public static void runHasCallBack(int num, int result) {
-        final int num2 = num;
-        final int result2 = result;
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.SDKApi.runHasCallBack(" + num2 + "," + result2 + ")");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.SDKApi.runHasCallBack(" + num + "," + result + ")");
             }
         });
     }
 
     public static boolean hasNative(String aresAdEvent) {
-        boolean flag = AresAdSdk.getInstance().hasNativeAd(mActivity, aresAdEvent);
-        return flag;
+        return AresAdSdk.getInstance().hasNativeAd(mActivity, aresAdEvent);
     }
 
     public static boolean hasRewardAd(String aresAdEvent) {
-        AdType hasRewardAds = AresAdSdk.getInstance().hasRewardAd(mActivity, aresAdEvent);
+        AdType rewardAdType = AresAdSdk.getInstance().hasRewardAd(mActivity, aresAdEvent);
         // True only when ads are included, incentive_ad_2 is on, and the SDK reports an ad type
         // whose value is not 0.
-        if (AresAdSdk.getInstance().isIncludeAd() && ZeusPlatform.getInstance().getSwitchState("incentive_ad_2") && hasRewardAds.getValue() != 0) {
+        if (AresAdSdk.getInstance().isIncludeAd() && ZeusPlatform.getInstance().getSwitchState("incentive_ad_2") && rewardAdType.getValue() != 0) {
             return true;
         } else {
             return false;
@@ -394,8 +388,8 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
                             }
                         });
                         for (PayOrderInfo orderBean : orderList) {
-                            Map<String, String> paramss = new HashMap<>();
-                            paramss.put("productId", orderBean.getProductId());
+                            Map<String, String> params = new HashMap<>();
+                            params.put("productId", orderBean.getProductId());
                         }
                     }
 
@@ -409,14 +403,13 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
     }
 
     public static void openWechat(String accountName) {
-        final String wechatName = accountName;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The name is copied before switching apps, so the player can paste it into the
                 // search.
-                cmb.setPrimaryClip(ClipData.newPlainText("Label",wechatName));
+                cmb.setPrimaryClip(ClipData.newPlainText("Label",accountName));
                 if (cmb.hasPrimaryClip()) {
                     CharSequence msg = cmb.getPrimaryClip().getItemAt(0).coerceToText(mActivity);
 
@@ -458,11 +451,11 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
         }
     }
 
-    public static void closeAd(int swichType) {
-        Log.e("------closeAd","adId:"+swichType);
+    public static void closeAd(int adType) {
+        Log.e("------closeAd","adId:"+adType);
         // Mapping: 0 NONE, 1 SPLASH, 2 BANNER, 3 INTERSTITIAL, 4 NATIVE, 5 VIDEO. Other values are
         // ignored.
-        switch (swichType) {
+        switch (adType) {
             case 0:
                 AresAdSdk.getInstance().closeAd(AdType.NONE);
                 break;
@@ -502,8 +495,8 @@ if (!AresAdSdk.getInstance().onBackPressed()) {
 //只记录是否为oppo渠道，始终返回true
     public static boolean isOppoChannel(){
      String channelName = ZeusPlatform.getInstance().getChannelName();
-     boolean boo = channelName.equals("oppo");
-        Log.e("-----","isOppoChannel: "+boo);
+     boolean isOppo = channelName.equals("oppo");
+        Log.e("-----","isOppoChannel: "+isOppo);
      return true;
 }
 //获取刘海屏高度
@@ -520,16 +513,15 @@ public static int getNotchHeight(){
     public static void useRedemptionCode(String code){
         ZeusPlatform.getInstance().useCdKey(code,new RequestCallback(){
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // Assumes the SDK hands back the product id as a String. Any other type throws
                 // ClassCastException here.
-                String object = (String)o;
-                handleProductId(object);
+                handleProductId((String) result);
             }
 
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -544,8 +536,8 @@ public static int getNotchHeight(){
 
                     }
                 });
-                Map<String, String> paramss = new HashMap<>();
-                paramss.put("productId", productId);
+                Map<String, String> params = new HashMap<>();
+                params.put("productId", productId);
             }
         });
     }
