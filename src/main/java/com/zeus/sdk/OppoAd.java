@@ -443,9 +443,9 @@ public class OppoAd extends IAdAdapter {
     public boolean hasInterstitialAd(Activity activity, String eventType) {
         // Both are evaluated without short-circuiting so that a missing general or native
         // interstitial is each scheduled for creation and preload.
-        boolean result = hasGeneralInterstitialAd(activity, eventType);
-        boolean result1 = hasNativeInterstitialAd(activity, eventType);
-        return result || result1;
+        boolean hasGeneral = hasGeneralInterstitialAd(activity, eventType);
+        boolean hasNative = hasNativeInterstitialAd(activity, eventType);
+        return hasGeneral || hasNative;
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.zeus.user.api.entity.RecommendParams;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -292,8 +291,7 @@ public class OppoSDK {
             Map<String, Integer> gameExtInfo = playerInfo.getExtraInfo();
             if (gameExtInfo != null && gameExtInfo.size() > 0) {
                 ext = new HashMap<>();
-                Set<Map.Entry<String, Integer>> set = gameExtInfo.entrySet();
-                for (Map.Entry<String, Integer> item : set) {
+                for (Map.Entry<String, Integer> item : gameExtInfo.entrySet()) {
                     ext.put(item.getKey(), item.getValue());
                 }
             }
@@ -498,7 +496,6 @@ public class OppoSDK {
                 try {
                     JSONObject json = new JSONObject(resultMsg);
                     String code = json.getString("code");
-                    json.optString("downloadPkgName");
                     if ("1001".equals(code)) {
                         String orderId = json.optString("orderId");
                         // 给玩家发放奖励
