@@ -138,7 +138,7 @@ public class OppoInterstitialVideoAd {
     private IInterstitialVideoAdListener mInterstitialVideoAdListener = new IInterstitialVideoAdListener() {
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String msg) {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }

@@ -185,14 +185,14 @@ public class OppoNativeAd {
                 mNativeAdData = mNativeAdDataTemp;
                 NativeAdData adData = new NativeAdData();
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    INativeAdFile nativeIconFile = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
+                    INativeAdFile nativeIconFile = mNativeAdData.getIconFiles().get(0);
                     adData.setAdIconUrl(nativeIconFile.getUrl());
                 }
                 if (mNativeAdData.getLogoFile() != null) {
                     adData.setAdLogoUrl(mNativeAdData.getLogoFile().getUrl());
                 }
                 if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                    INativeAdFile nativeImgFile = (INativeAdFile) mNativeAdData.getImgFiles().get(0);
+                    INativeAdFile nativeImgFile = mNativeAdData.getImgFiles().get(0);
                     adData.setAdImgUrl(nativeImgFile.getUrl());
                 }
                 adData.setAdTitle(mNativeAdData.getTitle() != null ? mNativeAdData.getTitle() : "");
@@ -289,7 +289,7 @@ public class OppoNativeAd {
                         mNativeAdDesc.setText(adData.getAdDesc());
                         mNativeAdClickBtn.setText(adData.getAdClickBtnText());
                         mNativeAdContainer.setVisibility(View.VISIBLE);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                         mContainer.addView(mNativeAdContainer, params);
                         mContainer.setVisibility(View.VISIBLE);
                         mShowing = true;

@@ -95,21 +95,21 @@ public class OppoNativeAd2 {
         mNativeAd = new NativeAdvanceAd(activity, nativePosId, new NativeAdListener());
         mNativeAdvanceContainer = new NativeAdvanceContainer(activity);
         mNativeAdContainer = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_oppo_layout_native_default", "layout", activity.getPackageName()), null, false);
-        mNativeAdIcon = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon", "id", activity.getPackageName()));
-        mNativeAdLogo = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo", "id", activity.getPackageName()));
-        mNativeAdTitle = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title", "id", activity.getPackageName()));
-        mNativeAdDesc = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc", "id", activity.getPackageName()));
-        mNativeAdClickBtn = (Button) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_btn_native_ad_click", "id", activity.getPackageName()));
+        mNativeAdIcon = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon", "id", activity.getPackageName()));
+        mNativeAdLogo = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo", "id", activity.getPackageName()));
+        mNativeAdTitle = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title", "id", activity.getPackageName()));
+        mNativeAdDesc = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc", "id", activity.getPackageName()));
+        mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_btn_native_ad_click", "id", activity.getPackageName()));
         mNativeAdContainer.setVisibility(View.GONE);
 
         mNativeAdContainer2 = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_oppo_layout_native_2", "layout", activity.getPackageName()), null, false);
-        mNativeAdImg2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_img2", "id", activity.getPackageName()));
-        mNativeAdVideo2 = (MediaView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_video2", "id", activity.getPackageName()));
-        mNativeAdIcon2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon2", "id", activity.getPackageName()));
-        mNativeAdLogo2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo2", "id", activity.getPackageName()));
-        mNativeAdClose2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_close2", "id", activity.getPackageName()));
-        mNativeAdTitle2 = (TextView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title2", "id", activity.getPackageName()));
-        mNativeAdDesc2 = (TextView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc2", "id", activity.getPackageName()));
+        mNativeAdImg2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_img2", "id", activity.getPackageName()));
+        mNativeAdVideo2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_video2", "id", activity.getPackageName()));
+        mNativeAdIcon2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon2", "id", activity.getPackageName()));
+        mNativeAdLogo2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo2", "id", activity.getPackageName()));
+        mNativeAdClose2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_close2", "id", activity.getPackageName()));
+        mNativeAdTitle2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title2", "id", activity.getPackageName()));
+        mNativeAdDesc2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc2", "id", activity.getPackageName()));
         // Closing through this button goes through hideNativeAd, so the close callback fires once,
         // the same as closing from code.
         mNativeAdClose2.setOnClickListener(new View.OnClickListener() {
@@ -132,16 +132,16 @@ public class OppoNativeAd2 {
      * return true.
      */
     public boolean hasNativeAd() {
-        boolean b;
+        boolean hasAd;
         if (mNativeAd == null || mNativeAdDataTemp == null || !mNativeAdDataTemp.isAdValid()) {
-            b = false;
+            hasAd = false;
             LogUtils.d(TAG, "[hasNativeAd] false");
             loadAd();
         } else {
-            b = true;
+            hasAd = true;
             LogUtils.d(TAG, "[hasNativeAd] true");
         }
-        return b;
+        return hasAd;
     }
 
     public void loadAd() {
@@ -236,8 +236,8 @@ public class OppoNativeAd2 {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + i + ",msg=" + s, AdType.NATIVE, mEventType, mIsReward);
+                public void onError(int code, String msg) {
+                    ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + code + ",msg=" + msg, AdType.NATIVE, mEventType, mIsReward);
                 }
             });
             // A null container cannot show anything, so the listener gets an error. A refill is
@@ -255,7 +255,7 @@ public class OppoNativeAd2 {
                             // Activity.isDestroyed exists only from API 17. Glide refuses to load
                             // into a destroyed activity, so images are skipped then, while the
                             // text is still set.
-                            if (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed()) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed()) {
                                 Glide.with(mActivity).load(nativeAdData.getAdIconUrl()).into(mNativeAdIcon);
                                 if (!TextUtils.isEmpty(nativeAdData.getAdLogoUrl())) {
                                     Glide.with(mActivity).load(nativeAdData.getAdLogoUrl()).into(mNativeAdLogo);
@@ -285,7 +285,7 @@ public class OppoNativeAd2 {
                     // type shows the first image URL.
                     try {
                         if (mActivity != null) {
-                            if (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed()) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed()) {
                                 if (mNativeAdData.getCreativeType() != 13) {
                                     Glide.with(mActivity).load(nativeAdData.getAdImgUrl()).into(mNativeAdImg2);
                                     mNativeAdImg2.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class OppoNativeAd2 {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, String s) {
+                public void onVideoPlayError(int code, String msg) {
 
                 }
             });
@@ -438,9 +438,9 @@ public class OppoNativeAd2 {
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
+        public void onAdFailed(int code, String msg) {
             mCache = true;
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + i + ",msg=" + s, AdType.NATIVE, mEventType, mIsReward);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + code + ",msg=" + msg, AdType.NATIVE, mEventType, mIsReward);
         }
     }
 

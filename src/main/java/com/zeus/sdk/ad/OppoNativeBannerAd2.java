@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.zeus.core.utils.LogUtils;
@@ -226,11 +225,11 @@ public class OppoNativeBannerAd2 {
                     String imgUrl = null;
                     // Only the first image and the first icon are used.
                     if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                        imgUrl = ((INativeAdFile) mNativeAdData.getImgFiles().get(0)).getUrl();
+                        imgUrl = mNativeAdData.getImgFiles().get(0).getUrl();
                     }
                     String iconUrl = null;
                     if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                        iconUrl = ((INativeAdFile) mNativeAdData.getIconFiles().get(0)).getUrl();
+                        iconUrl = mNativeAdData.getIconFiles().get(0).getUrl();
                     }
                     String title = mNativeAdData.getTitle();
                     String descs = mNativeAdData.getDesc();

@@ -20,7 +20,6 @@ import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
@@ -133,10 +132,10 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
         };
     }
 
-    private void init(Activity context, String openId) {
-        this.mPosId = openId;
+    private void init(Activity context, String nativePosId) {
+        this.mPosId = nativePosId;
         this.mActivity = context;
-        mNativeAd = new NativeAdvanceAd(context, openId, new NativeAdListener());
+        mNativeAd = new NativeAdvanceAd(context, nativePosId, new NativeAdListener());
 
         mNativeAdContainer = new NativeAdvanceContainer(context);
         // The layout and all ids below are looked up by name in the host app's package. The host
@@ -146,53 +145,53 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                         context.getPackageName()), null, false);
         mNativeAdContainer.addView(nativeAdContentView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        mNativeAdView = (ViewGroup) mNativeAdContainer.findViewById(
+        mNativeAdView = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_native_interstitial_ad_view", "id", context.getPackageName()));
         mNativeAdBtnView = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_btn", "id", context.getPackageName()));
         mNativeAdBtnView.setVisibility(View.GONE);
-        mNativeAdType1 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdType1 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_img_1", "id", context.getPackageName()));
         mNativeAdType1.setVisibility(View.GONE);
         mNativeAdType2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_native_interstitial_ad_type_2", "id", context.getPackageName()));
-        mNativeAdImg2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdImg2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_img_2", "id", context.getPackageName()));
-        mNativeAdIcon2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_icon_2", "id", context.getPackageName()));
-        mNativeAdTitle2 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_title_2", "id", context.getPackageName()));
-        mNativeAdDesc2 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_desc_2", "id", context.getPackageName()));
         mNativeAdType2.setVisibility(View.GONE);
         mNativeAdType3 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_native_interstitial_ad_type_3", "id", context.getPackageName()));
-        mNativeAdIcon3 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon3 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_icon_3", "id", context.getPackageName()));
-        mNativeAdTitle3 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle3 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_title_3", "id", context.getPackageName()));
-        mNativeAdDesc3 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc3 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_desc_3", "id", context.getPackageName()));
         mNativeAdType3.setVisibility(View.GONE);
         mNativeAdType4 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_native_interstitial_ad_type_4", "id", context.getPackageName()));
-        mNativeAdImg4 = (MediaView) mNativeAdContainer.findViewById(
+        mNativeAdImg4 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_img_4", "id", context.getPackageName()));
-        mNativeAdIcon4 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon4 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_icon_4", "id", context.getPackageName()));
-        mNativeAdTitle4 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle4 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_title_4", "id", context.getPackageName()));
-        mNativeAdDesc4 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc4 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_tv_native_interstitial_ad_desc_4", "id", context.getPackageName()));
         mNativeAdType4.setVisibility(View.GONE);
-        mNativeAdLogo = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdLogo = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_logo", "id", context.getPackageName()));
 
         // Each value is 0 when the drawable is not in the host package. showCloseBtn then leaves
         // the layout's own close image in place.
         mNormalCloseBtn = context.getResources().getIdentifier("ares_oppo_native_ad_close", "drawable", context.getPackageName());
         mSpecialCloseBtn = context.getResources().getIdentifier("ares_oppo_native_ad_close_special", "drawable", context.getPackageName());
-        mNativeAdClose0 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose0 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_close_0", "id", context.getPackageName()));
         mNativeAdClose0.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +202,7 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                 hideNativeAd();
             }
         });
-        mNativeAdClose1 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose1 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_close_1", "id", context.getPackageName()));
         mNativeAdClose1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +213,7 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                 hideNativeAd();
             }
         });
-        mNativeAdClose2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose2 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_close_2", "id", context.getPackageName()));
         mNativeAdClose2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +224,7 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                 hideNativeAd();
             }
         });
-        mNativeAdClose3 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose3 = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_close_3", "id", context.getPackageName()));
         mNativeAdClose3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +235,7 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                 hideNativeAd();
             }
         });
-        mNativeAdCloseDefault = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdCloseDefault = mNativeAdContainer.findViewById(
                 context.getResources().getIdentifier("ares_oppo_iv_native_interstitial_ad_close_default", "id", context.getPackageName()));
         // All close buttons and the action button start hidden. showNativeAd reveals them, the
         // close button only after the configured delay.
@@ -257,9 +256,9 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
     }
 
     @Override
-    public void setParams(String eventType, boolean rewardType) {
+    public void setParams(String eventType, boolean isReward) {
         this.mEventType = eventType;
-        this.mIsReward = rewardType;
+        this.mIsReward = isReward;
     }
 
     @Override
@@ -336,20 +335,14 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
             // only ever holds a loaded ad that has not been shown yet.
             mNativeAdData = mNativeAdDataTemp;
             NativeAdData adData = new NativeAdData();
-            INativeAdFile imgFile;
             if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                imgFile = mNativeAdData.getImgFiles().get(0);
-                adData.setAdImgUrl(imgFile.getUrl());// 图片
+                adData.setAdImgUrl(mNativeAdData.getImgFiles().get(0).getUrl());// 图片
             }
-            INativeAdFile iconFile;
             if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                iconFile = mNativeAdData.getIconFiles().get(0);
-                adData.setAdIconUrl(iconFile.getUrl());// 图标
+                adData.setAdIconUrl(mNativeAdData.getIconFiles().get(0).getUrl());// 图标
             }
-            INativeAdFile logoFile;
             if (mNativeAdData.getLogoFile() != null) {
-                logoFile = mNativeAdData.getLogoFile();
-                adData.setAdLogoUrl(logoFile.getUrl());// logo
+                adData.setAdLogoUrl(mNativeAdData.getLogoFile().getUrl());// logo
             }
             String title = mNativeAdData.getTitle() != null ? mNativeAdData.getTitle() : "";
             adData.setAdTitle(title);// 标题
@@ -589,7 +582,7 @@ public class OppoNativeInterstitialAd2 implements OppoBaseInterstitialAd, Dialog
                 }
 
                 @Override
-                public void onVideoPlayError(int i, String s) {
+                public void onVideoPlayError(int code, String msg) {
 
                 }
             });

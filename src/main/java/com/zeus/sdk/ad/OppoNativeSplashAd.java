@@ -164,13 +164,13 @@ public class OppoNativeSplashAd {
                 mContainer.removeAllViews();
                 mIsShow = true;
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    INativeAdFile nativeAdFile = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
+                    INativeAdFile nativeAdFile = mNativeAdData.getIconFiles().get(0);
                     try {
                         // Activity.isDestroyed() exists only from API 17. Glide rejects a
                         // destroyed activity, and the try block covers any other load exception so
                         // the text parts still show.
                         if (mActivity != null
-                                && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(nativeAdFile.getUrl()).into(mNativeAdIcon);
                         }
                     } catch (Exception e) {
@@ -180,7 +180,7 @@ public class OppoNativeSplashAd {
                 if (mNativeAdData.getLogoFile() != null) {
                     try {
                         if (mActivity != null
-                                && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             // An empty logo URL falls back to the drawable bundled in the app.
                             if (!TextUtils.isEmpty(mNativeAdData.getLogoFile().getUrl())) {
                                 Glide.with(mActivity).load(mNativeAdData.getLogoFile().getUrl()).into(mNativeAdLogo);

@@ -60,17 +60,17 @@ public class OppoSplashAd implements OppoBaseSplashAd {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String msg) {
 
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
+        public void onAdFailed(int code, String msg) {
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD,
                     AdCallbackType.ERROR_AD, 0, "splash ad error." +
-                            "onAdFailed:code=" + i + ",msg=" + s, AdType.SPLASH, mEventType, false);
+                            "onAdFailed:code=" + code + ",msg=" + msg, AdType.SPLASH, mEventType, false);
             if (mListener != null) {
-                mListener.onAdFailed("onAdFailed:code=" + i + ",msg=" + s);
+                mListener.onAdFailed("onAdFailed:code=" + code + ",msg=" + msg);
             }
         }
 
